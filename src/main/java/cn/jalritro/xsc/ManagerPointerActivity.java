@@ -58,6 +58,7 @@ public class ManagerPointerActivity extends SuperActivity {
 		textSatellite = (TextView) findViewById(R.id.satellite);
 		queryName = (EditText) findViewById(R.id.query_by_name);
 		listViewPointer = (ListView) findViewById(R.id.list_view_pointer);
+		registerForContextMenu(listViewPointer);
 		//the time in query
 		textBegionTime = (TextView) findViewById(R.id.begion_time);
 		textBegionTime.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 public class ParamsActivity extends SuperActivity{
@@ -43,6 +44,12 @@ public class ParamsActivity extends SuperActivity{
 		}
 		textView = (TextView) findViewById(R.id.connect_params_usb);
 		textView.setText(defaultValue);
+		textView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				click();
+			}
+		});
 	}
 	
 	@SuppressLint("NewApi")

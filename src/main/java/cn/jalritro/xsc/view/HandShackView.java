@@ -99,7 +99,8 @@ public class HandShackView extends View implements View.OnTouchListener {
 	 * Parameter reads run off the UI thread; visibility is applied back on the UI thread through
 	 * the handler.
 	 */
-	public void initWithDrone() {
+	public void initWithDrone(Drone drone) {
+		this.drone = drone;
 
 		new Thread() {
 			@Override
