@@ -1,0 +1,6 @@
+// Stand-in for the Google Play services exception GooglePlayServicesNotAvailableException.
+package com.google.android.gms.common;
+
+public final class GooglePlayServicesNotAvailableException extends Exception
+{
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Maps Android API class CameraPosition.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition
+{
+	public final LatLng target;
+	public final float zoom, tilt, bearing;
+
+	public CameraPosition(LatLng target, float zoom, float tilt, float bearing)
+	{
+		this.target = target;
+		this.zoom = zoom;
+		this.tilt = tilt;
+		this.bearing = bearing;
+	}
+}
