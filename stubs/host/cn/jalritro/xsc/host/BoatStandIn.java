@@ -31,10 +31,10 @@ public class BoatStandIn {
 	final BluetoothSocket socket;
 	final LinkedBlockingQueue<MAVLinkMessage> replies = new LinkedBlockingQueue<MAVLinkMessage>();
 	final Map<String, Float> params = new LinkedHashMap<String, Float>();
-	volatile boolean run;
+	volatile boolean run, silent;
 	Thread reader, writer;
 	final long t0 = System.currentTimeMillis();
-	int seq, ticks, mode;
+	int seq, ticks, mode, beats;
 	boolean imuOn;
 	double lat = 31.2304, lon = 121.4737, yaw, speed, volt = 12.6, startLat = lat,
 			startLon = lon;
@@ -113,6 +113,16 @@ public class BoatStandIn {
 		return new LinkedHashMap<String, Float>(params);
 	}
 
+	// GCS heartbeats received so far
+	public synchronized int getGcsHeartbeats() {
+		return beats;
+	}
+
+	// A silent boat keeps the link up but sends nothing, as when its autopilot is off.
+	public void setSilent(boolean silent) {
+		this.silent = silent;
+	}
+
 	// {channel, pwm} of the last MAV_CMD_DO_SET_SERVO, or null
 	public synchronized int[] getLastServo() {
 		return lastServo;
@@ -142,7 +152,9 @@ public class BoatStandIn {
 	}
 
 	synchronized void handle(MAVLinkMessage m) {
-		if (m instanceof msg_set_mode) {
+		if (m instanceof msg_heartbeat) {
+			beats++;
+		} else if (m instanceof msg_set_mode) {
 			mode = ((msg_set_mode) m).custom_mode;
 		} else if (m instanceof msg_param_request_read) {
 			msg_param_request_read r = (msg_param_request_read) m;
@@ -206,8 +218,8 @@ public class BoatStandIn {
 				if (r != null)
 					l.add(r);
 				for (MAVLinkMessage m : l) {
-					if (!socket.isConnected())
-						continue; // the app has not connected yet, or closed the link
+					if (!socket.isConnected() || silent)
+						continue; // the app has not connected yet, closed the link, or the boat is silent
 					MAVLinkPacket p = m.pack();
 					p.sysid = 1;
 					p.compid = 1;
