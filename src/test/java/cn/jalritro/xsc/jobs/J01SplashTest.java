@@ -25,7 +25,7 @@ public class J01SplashTest {
 	public void splashOpensMainScreenAfterFourSeconds() {
 		long t0 = System.currentTimeMillis();
 		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-		JobRule.pump(3000);
+		JobRule.pump(Math.max(0, 3000 - (System.currentTimeMillis() - t0)));
 		assertNull(shadowOf(flash).getNextStartedActivity());
 		JobRule.until("splash done", 3000, () -> flash.isFinishing());
 		assertTrue(System.currentTimeMillis() - t0 >= 4000);

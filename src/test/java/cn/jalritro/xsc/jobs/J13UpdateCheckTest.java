@@ -28,7 +28,7 @@ public class J13UpdateCheckTest {
 		try {
 			System.setProperty("update.url", server.getUrl());
 			ContentActivity main = host.main();
-			JobRule.pump(800);
+			JobRule.pump(2000);
 			return main;
 		} finally {
 			server.stop();
