@@ -56,14 +56,10 @@ public class msg_param_set extends MAVLinkMessage {
     }
 
     public void setParam_Id(String id) {
-        for (int i = 0; i < param_id.length; i++)
-            param_id[i] = i < id.length() ? (byte) id.charAt(i) : 0;
+        putChars(param_id, id);
     }
 
     public String getParam_Id() {
-        int n = 0;
-        while (n < param_id.length && param_id[n] != 0)
-            n++;
-        return new String(param_id, 0, n);
+        return getChars(param_id);
     }
 }
