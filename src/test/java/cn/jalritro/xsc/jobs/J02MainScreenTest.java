@@ -2,10 +2,12 @@ package cn.jalritro.xsc.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -34,6 +36,14 @@ public class J02MainScreenTest {
 		ContentActivity main = host.main();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.map_) instanceof MainMapFragment);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.connect_device_) instanceof ConnectDeviceFragment);
+		for (int turn : new int[] { Configuration.ORIENTATION_PORTRAIT, Configuration.ORIENTATION_LANDSCAPE }) {
+			Configuration c = new Configuration(main.getResources().getConfiguration());
+			c.orientation = turn;
+			c.screenWidthDp = c.screenHeightDp;
+			c.screenHeightDp = main.getResources().getConfiguration().screenWidthDp;
+			assertSame(main, host.mainCtl.configurationChange(c).get());
+			assertFalse(main.isFinishing());
+		}
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_Layout);
 		ListView list = (ListView) main.findViewById(R.id.left_drawer_listView);
 		shadowOf(main).clickMenuItem(android.R.id.home);
