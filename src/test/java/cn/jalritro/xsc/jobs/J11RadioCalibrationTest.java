@@ -38,6 +38,10 @@ public class J11RadioCalibrationTest {
 				tc = (TcFragment) f;
 		ChannelView[] ch = { tc.getView().findViewById(R.id.direction_tc), tc.getView().findViewById(R.id.gas_tc),
 				tc.getView().findViewById(R.id.mode_tc) };
+		for (ChannelView v : ch) { // sticks at rest, nothing swept yet, however long the screen took to open
+			v.init();
+			v.updateChannel(1500);
+		}
 		host.click(c, R.id.button_tc);
 		assertEquals(c.getString(R.string.tc_error), ShadowToast.getTextOfLatestToast());
 		JobRule.until("sticks swept", 15000, () -> ch[0].getMin() <= 1350 && ch[0].getMax() >= 1650
