@@ -154,4 +154,16 @@ public class MavlinkFramingTest {
 			fill(back, i + 1, true);
 		}
 	}
+
+	@Test
+	public void samplePointKeepsTheFractionOfItsWaterValue() {
+		msg_sample_point_t m = new msg_sample_point_t();
+		m.time = 1712;
+		m.lat = 22.5f;
+		m.water_v = 12.345f;
+		msg_sample_point_t back = new msg_sample_point_t(m.pack());
+		assertEquals(1712, back.time);
+		assertEquals(22.5f, back.lat, 1e-6);
+		assertEquals(12.345f, back.water_v, 1e-6);
+	}
 }

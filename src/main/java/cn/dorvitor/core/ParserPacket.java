@@ -68,11 +68,16 @@ public class ParserPacket {
 				payloadData.payload.clear();
 				payloadData.putShort((short) 0xA55A);
 				payloadData.putShort(Type);
+				// This byte is already the body's first.
+				payloadData.add(b);
+				fillNum += 1;
 			} else {
 				statue = Statue.FILL;
 				payload.payload.clear();
 				payload.putShort((short) 0xA55A);
 				payload.putShort(Type);
+				payload.add(b);
+				fillNum += 1;
 			}
 			break;
 		case FILL:

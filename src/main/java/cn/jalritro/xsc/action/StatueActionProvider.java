@@ -177,7 +177,7 @@ public class StatueActionProvider extends ActionProvider implements
 					2, LinearLayout.LayoutParams.MATCH_PARENT);
 
 			TextView textViewT = new TextView(context);
-			textViewT.setBackgroundColor(0X778899);
+			textViewT.setBackgroundColor(0XFF778899);
 			textViewT.setLayoutParams(liparams);
 			layout.addView(textViewT);
 		} else if (Type.V.equals(isVertical)) {

@@ -106,7 +106,11 @@ public class PointerAdapter extends BaseAdapter implements ButtonEvent
 
 	public int getCheckedLen()
 	{
-		return mapChecked.size();
+		int len = 0;
+		for (Boolean checked : mapChecked.values())
+			if (checked)
+				len++;
+		return len;
 	}
 
 	/**

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import cn.jalritro.xsc.util.ConvertUtil;
 
 public class CoordinateView extends TextView{
-	public static float fontSize=16;
-	public static float strokeWidth=0.6f;
+	public float fontSize=16;
+	public float strokeWidth=0.6f;
 	
 	Paint fontPaint = null;
-	public boolean isCom;
+	public volatile boolean isCom;
 
 	public Path pathCoordinate = new Path();
 	
@@ -71,6 +71,7 @@ public class CoordinateView extends TextView{
 	 */
 	public void setCoodrdinate(float coordinate) {
 		this.coordinate=coordinate;
+		isCom=false;
 		postInvalidate();
 		sureComplete();
 	}

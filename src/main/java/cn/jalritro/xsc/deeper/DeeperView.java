@@ -162,7 +162,10 @@ public class DeeperView extends ImageView {
                     // thread can exit.
                     synchronized (DeeperView.this) {
                         try {
-                            DeeperView.this.wait();
+                            // drawflag is read under the lock, so a cleanUpMemory that came first
+                            // is not missed.
+                            if (drawflag)
+                                DeeperView.this.wait();
                         } catch (InterruptedException e1) {
                             e1.printStackTrace();
                         }
@@ -181,14 +184,14 @@ public class DeeperView extends ImageView {
                     // Two samples are needed so each column has a start and an end to interpolate
                     // between.
                     if (fishInfos.size() >= 2) {
-                        // Needs the view laid out, because createBitmap throws on a zero width or
-                        // height.
-                        if (bitmap == null) {
-                            bitmap = Bitmap.createBitmap(getWidth(),
-                                    getHeight(), Bitmap.Config.ARGB_8888);
-                        }
-
                         synchronized (fishInfos) {
+                            // Needs the view laid out, because createBitmap throws on a zero
+                            // width or height.
+                            if (bitmap == null) {
+                                bitmap = Bitmap.createBitmap(getWidth(),
+                                        getHeight(), Bitmap.Config.ARGB_8888);
+                            }
+
                             try {
                                 // The last sample is kept as the first of the next batch so that
                                 // consecutive columns join up.
@@ -206,24 +209,27 @@ public class DeeperView extends ImageView {
                                 continue;
                             }
 
-                        }
-                        // Keeps one depth per visible column plus two. For example, a view 1080 px
-                        // wide with 12 px columns keeps 92 depths.
-                        if (fishBottomMax.size() > getWidth() / widthScale + 2) {
-                            fishBottomMax.remove(0);
-                        }
-                        oldCoord = coord;
-                        initCoordinate();
-                        heightScale = getHeight() / coord;
-                        if (coord != oldCoord) {
+                            // Keeps one depth per visible column plus two. For example, a view
+                            // 1080 px wide with 12 px columns keeps 92 depths.
+                            if (fishBottomMax.size() > getWidth() / widthScale + 2) {
+                                fishBottomMax.remove(0);
+                            }
+                            oldCoord = coord;
+                            initCoordinate();
+                            heightScale = getHeight() / coord;
+                            if (coord != oldCoord) {
 
-                            matrix.reset();
-                            // Squashes the history to the new range, so a range growing from 5 to
-                            // 10 scales it by 0.5.
-                            matrix.postScale(1, oldCoord / coord);
-                            bitmap = Bitmap.createBitmap(bitmap, 0, 0,
-                                    bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                            // Called on the draw thread, not the UI thread.
+                                matrix.reset();
+                                // Squashes the history to the new range, so a range growing from
+                                // 5 to 10 scales it by 0.5.
+                                matrix.postScale(1, oldCoord / coord);
+                                bitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                                        bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+                            }
+                        }
+                        if (coord != oldCoord) {
+                            // Called on the draw thread, not the UI thread, and outside the lock,
+                            // because the coordinate view waits for the UI thread to redraw.
                             updateCF.updateCoordinate(coord);
                         }
 
@@ -374,10 +380,13 @@ public class DeeperView extends ImageView {
             // A clean request or missing data drops all history, so the next batch starts from
             // scratch.
             isDraw = false;
-            fishInfos.clear();
-            fishBottomMax.clear();
-            bitmap = null;
-            oldbitmap = null;
+            // Under the draw thread's lock, so a cycle in progress never sees the image vanish.
+            synchronized (fishInfos) {
+                fishInfos.clear();
+                fishBottomMax.clear();
+                bitmap = null;
+                oldbitmap = null;
+            }
             cleanFlag = false;
         }
 
@@ -385,7 +394,9 @@ public class DeeperView extends ImageView {
 
     public void newDraw(Drone drone) {
         // The draw thread renders once at least two samples have gathered.
-        fishInfos.add(drone.fishData.clone());
+        synchronized (fishInfos) {
+            fishInfos.add(drone.fishData.clone());
+        }
 
     }
 

@@ -15,9 +15,9 @@ import org.britevel.core.fishing.FishData;
  */
 public class FishDataTool {
     private int maxLen;
-    private static int BottomDown = 2;
-    private static float Grass = 1F;
-    private static float BottomUp = 0.5F;
+    private int BottomDown = 2;
+    private float Grass = 1F;
+    private float BottomUp = 0.5F;
     private static int Mid = 3;
     ArrayList<FishData> list = new ArrayList<FishData>();
     List<FishData> listFishData = new ArrayList<FishData>();
@@ -90,11 +90,11 @@ public class FishDataTool {
                 list.add(data);
             }
             // Real samples replace generated entries while the list stays maxLen long. With maxLen
-            // 4 and 4 samples, only sample 2 is copied, to index 1.
+            // 4 and 4 samples, only sample 2 is copied, to index 2.
             if (listFishData.size() > 2) {
                 for (int i = 1; i < listFishData.size() - 2; i++) {
                     list.remove(list.size() - 1 - i);
-                    list.add(list.size() - 1 - i,
+                    list.add(list.size() - i,
                             listFishData.get(listFishData.size() - 1 - i));
                 }
             }

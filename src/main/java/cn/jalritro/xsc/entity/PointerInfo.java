@@ -129,8 +129,8 @@ public class PointerInfo implements  Cloneable,Serializable{
     
     @Override
     public String toString() {
-    	// The three numbers are added before any string joins them. For example, id 1, depth 2.0
-    	// and latitude 30.0 give "33.0", so points with different values can still compare equal.
-    	return this.id+this.depth+this.latitude+latitudeStr+pointerName;
+    	// The three numbers are joined as text with commas, not added, so id 1, depth 2.0 and
+    	// latitude 30.0 give "1,2.0,30.0" before the latitude text and the name.
+    	return this.id+","+this.depth+","+this.latitude+latitudeStr+pointerName;
     }
 }

@@ -18,6 +18,7 @@ import cn.jalritro.xsc.R;
 import cn.jalritro.xsc.app.MyApplication;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,11 +33,11 @@ public class ImuFragment extends Fragment
         implements DroneInterfaces.OnDroneListener, DialogInterface.OnDismissListener {
     static String names[] = {"COMPASS_OFS_X", "COMPASS_OFS_Y", "COMPASS_OFS_Z"};
     static String outName[] = {"COMPASS_EXTERNAL", "COMPASS_ORIENT"};
-    public List<float[]> list = new ArrayList<float[]>();
+    public List<float[]> list = Collections.synchronizedList(new ArrayList<float[]>());
     MyFloat dataCount = new MyFloat();
     Drone drone = null;
     MyAsyncTask mat = null;
-    Map<String, Integer> mapV = new HashMap<String, Integer>();
+    Map<String, Integer> mapV = Collections.synchronizedMap(new HashMap<String, Integer>());
     boolean noChange = false;
 
     static {
@@ -144,6 +145,7 @@ public class ImuFragment extends Fragment
             params = countParams(values);
         } catch (Exception e) {
             e.printStackTrace();
+            noChange = false;
             return false;
         }
 
@@ -167,6 +169,8 @@ public class ImuFragment extends Fragment
         try {
             Thread.sleep(50);
         } catch (Exception e) {
+            // Keeps a cancel that came during the pause, so the task's next sleep still ends it.
+            Thread.currentThread().interrupt();
         }
 
         for (i = 0; i < names.length; ++i) {
@@ -304,6 +308,9 @@ public class ImuFragment extends Fragment
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.dismiss();
+            // The screen may have been left while the task ran; there is no activity to show on.
+            if (getActivity() == null)
+                return;
             if (result)
                 Toast.makeText(getActivity(), R.string.imu_success, Toast.LENGTH_LONG).show();
             else

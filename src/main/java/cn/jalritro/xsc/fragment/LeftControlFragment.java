@@ -70,6 +70,10 @@ public class LeftControlFragment extends Fragment implements DroneInterfaces.OnD
 		switch2 = (Switch) view.findViewById(R.id.left_switch2);
 		switch3 = (Switch) view.findViewById(R.id.left_switch3);
 		switch4 = (Switch) view.findViewById(R.id.left_switch4);
+		switch1.setOnCheckedChangeListener(this);
+		switch2.setOnCheckedChangeListener(this);
+		switch3.setOnCheckedChangeListener(this);
+		switch4.setOnCheckedChangeListener(this);
 		shackView = (HandShackView) view.findViewById(R.id.hand_shack_view);
 		shackView.initWithDrone(drone);
 		return view;

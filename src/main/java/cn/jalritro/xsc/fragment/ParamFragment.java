@@ -326,8 +326,9 @@ public class ParamFragment extends Fragment implements DroneInterfaces.OnDroneLi
 	public void onSwitch(int position, boolean isChecked)
 	{
 
-		// Position 0 maps to channel 5, e.g. position 3 maps to channel 8.
-		int realNum = position + 5;
+		// Position 0 maps to channel 5, e.g. position 3 maps to channel 8; position 4 is RC1, as in
+		// initValue.
+		int realNum = 4 == position ? 1 : position + 5;
 		int max = getParam("RC" + realNum + "_MAX");
 		int min = getParam("RC" + realNum + "_MIN");
 
@@ -350,7 +351,7 @@ public class ParamFragment extends Fragment implements DroneInterfaces.OnDroneLi
 			boolean isParam)
 	{
 
-		int realNum = position + 5;
+		int realNum = 4 == position ? 1 : position + 5;
 		int oldMax = getParam("RC" + realNum + "_MAX");
 		int oldMin = getParam("RC" + realNum + "_MIN");
 		boolean oldReverse = getParamIsRight("RC" + realNum + "_REV");
@@ -412,9 +413,11 @@ public class ParamFragment extends Fragment implements DroneInterfaces.OnDroneLi
 						@Override
 						public void run()
 						{
-							Toast.makeText(getActivity(),
-									R.string.set_home_fail, Toast.LENGTH_SHORT)
-									.show();
+							// The screen may have been left while the write ran.
+							if (getActivity() != null)
+								Toast.makeText(getActivity(),
+										R.string.set_home_fail, Toast.LENGTH_SHORT)
+										.show();
 						}
 					});
 					return;
@@ -424,7 +427,7 @@ public class ParamFragment extends Fragment implements DroneInterfaces.OnDroneLi
 			// the drone.
 			if (index >= 0)
 			{
-				int realNum = index + 5;
+				int realNum = 4 == index ? 1 : index + 5;
 				ParamInfo paramInfo = listValues.get(index);
 				paramInfo.maxValue = getParam("RC" + realNum + "_MAX");
 				paramInfo.minValue = getParam("RC" + realNum + "_MIN");
@@ -445,8 +448,9 @@ public class ParamFragment extends Fragment implements DroneInterfaces.OnDroneLi
 				@Override
 				public void run()
 				{
-					Toast.makeText(getActivity(), R.string.set_home_success,
-							Toast.LENGTH_SHORT).show();
+					if (getActivity() != null)
+						Toast.makeText(getActivity(), R.string.set_home_success,
+								Toast.LENGTH_SHORT).show();
 				}
 			});
 		}

@@ -370,7 +370,7 @@ public class TestControlFragment extends SherlockFragment implements
 					if (data[0] != 1900)
 					{
 						AutoCheckService.ISTest = true;
-						data[0] = 1500;
+						data[0] = 1900;
 						data[1] = 1900;
 						MavLinkRC.sendRcOverrideMsg(drone, data);
 						return;

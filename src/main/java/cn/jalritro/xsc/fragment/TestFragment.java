@@ -164,6 +164,9 @@ public class TestFragment extends SherlockFragment implements OnDroneListener {
 					Toast.makeText(context, R.string.test_four_three_one,
 							Toast.LENGTH_SHORT).show();
 					boatMode = TypeBoatMode.NONE;
+					// The steps are taken again from the start, so their findings are too.
+					result = new StringBuffer();
+					resultNum = 1;
 					step = TypeModeStep.one;
 					updateStep();
 				}
@@ -342,7 +345,7 @@ public class TestFragment extends SherlockFragment implements OnDroneListener {
 											+ getString(R.string.test_result2)
 											+ "\n");
 									resultNum++;
-								} else if (directNum < 1400 && directNum > 1600) {
+								} else if (directNum >= 1400 || directNum <= 0) {
 									Toast.makeText(context,
 											R.string.test_four_three_one,
 											Toast.LENGTH_SHORT).show();

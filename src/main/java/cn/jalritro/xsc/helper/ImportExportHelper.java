@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Exports and imports point records as gps.csv, on external storage when it is mounted, otherwise
- * under the data directory.
+ * in the app's own files directory.
  */
 public class ImportExportHelper {
 
@@ -37,7 +37,7 @@ public class ImportExportHelper {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		} else {
-			sdDir = Environment.getDataDirectory();
+			sdDir = context.getFilesDir();
 		}
 		// The path is fixed here, so a later mount or unmount is not picked up by this instance.
 		url = sdDir.toString() + "/" + NAME;
@@ -77,9 +77,10 @@ public class ImportExportHelper {
 					// Written with DateUtil.getDateTimeString and read back with
 					// DateUtil.getDateTime, so the two formats must match.
 					wr.write(DateUtil.getDateTimeString(pointers.getDate()));
-					wr.write(String.valueOf(pointers.getPointerName()));
+					// An unset name or remark is written as an empty field, not as "null".
+					wr.write(pointers.getPointerName());
 					wr.write(String.valueOf(pointers.getDepth()));
-					wr.write(String.valueOf(pointers.getRemarkers()));
+					wr.write(pointers.getRemarkers());
 					wr.endRecord();
 					System.out.println("data" + DateUtil.getDateTimeString(pointers.getDate()));
 				}

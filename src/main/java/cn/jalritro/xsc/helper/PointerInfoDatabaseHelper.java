@@ -135,6 +135,7 @@ public class PointerInfoDatabaseHelper {
 		} catch (Exception e) {
 			// 操作失败
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

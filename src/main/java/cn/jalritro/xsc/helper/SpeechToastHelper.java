@@ -25,7 +25,7 @@ public class SpeechToastHelper {
 				@Override
 				public void onInit(int status) {
 					if (status == TextToSpeech.SUCCESS) {
-						int result = mSpeech.setLanguage(Locale.US);
+						int result = mSpeech.setLanguage(locale);
 						if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
 							Log.i("myLog", "TTS暂时不支持这种语言朗读");
 						} else
@@ -53,6 +53,8 @@ public class SpeechToastHelper {
 		if (mSpeech != null) {
 			mSpeech.stop();
 			mSpeech.shutdown();
+			// The next helper then makes a new engine.
+			mSpeech = null;
 		}
 	}
 }

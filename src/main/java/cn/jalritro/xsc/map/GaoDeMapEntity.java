@@ -294,6 +294,7 @@ public class GaoDeMapEntity extends MapEntity implements AMap.OnInfoWindowClickL
         @Override
         public void remove() {
             marker.remove();
+            map.remove(marker);
             // After remove and destroy this wrapper must not be used again.
             marker.destroy();
         }

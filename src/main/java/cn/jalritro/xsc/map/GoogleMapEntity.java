@@ -248,7 +248,7 @@ public class GoogleMapEntity extends MapEntity implements GoogleMap.OnInfoWindow
 	 * Wraps one native Marker. Several wrappers may exist for the same marker, so compare them
 	 * with equalMarker.
 	 */
-	private static class GoogleMarker implements CustomMarker
+	private class GoogleMarker implements CustomMarker
 	{
 		public Marker marker = null;
 		public GoogleMarker(Marker marker)
@@ -286,6 +286,7 @@ public class GoogleMapEntity extends MapEntity implements GoogleMap.OnInfoWindow
 		public void remove() 
 		{
 			marker.remove();
+			map.remove(marker);
 		}
 
 		@Override

@@ -9,9 +9,9 @@ class Constants {
 
   // 更新地址
   /*** 中文版本更新文件地址*/
-  static final String UPDATE_URL_CN = "http://203.0.113.10/android/androidGPS-CN.html";
+  static final String UPDATE_URL_CN = "https://203.0.113.10/android/androidGPS-CN.html";
   /*** 英文版本更新文件地址*/
-  static final String UPDATE_URL_EN = "http://203.0.113.10/android/androidGPS-EN.html";
+  static final String UPDATE_URL_EN = "https://203.0.113.10/android/androidGPS-EN.html";
 
   /*** versionCode */
   static final String APK_VERSION_CODE = "versionCode";

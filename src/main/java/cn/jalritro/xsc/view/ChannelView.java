@@ -39,6 +39,8 @@ public class ChannelView extends LinearLayout {
 
 	public ChannelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// A layout draws itself only when told to, with or without a background.
+		setWillNotDraw(false);
 		paintBg.setARGB(0xff, 0x84, 0xc1, 0x1a);
 		paintLine = new Paint();
 		paintLine.setColor(Color.RED);

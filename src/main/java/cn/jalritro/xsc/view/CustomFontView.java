@@ -8,18 +8,19 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import cn.jalritro.xsc.util.ConvertUtil;
 
 public class CustomFontView extends TextView {
 
 	/**
-	 * These sizes are static, and every construction overwrites them with dip2px of their current
-	 * value.
+	 * Sizes in dp; each view converts its own copy to pixels once, on construction.
 	 */
-	private static int SIZE1 = 20;
-	private static int SIZE2 = 35;
-	private static int SIZE3 = 2;
-	private static int SIZE4 = 5;
+	private int SIZE1 = 20;
+	private int SIZE2 = 35;
+	private int SIZE3 = 2;
+	private int SIZE4 = 5;
 
 	private int height20;
 	private int width20;
@@ -119,9 +120,9 @@ public class CustomFontView extends TextView {
 	}
 
 	public void setValue(float value) {
-		// Two decimals, split into integer and fraction text; where the default locale uses a
-		// comma as separator this yields one part and the placeholder is shown.
-		values = String.format("%3.2f", value).split("\\.");
+		// Two decimals, split into integer and fraction text; formatted with a point whatever the
+		// default locale.
+		values = String.format(Locale.US, "%3.2f", value).split("\\.");
 		if (values != null) {
 			postInvalidate();
 		}

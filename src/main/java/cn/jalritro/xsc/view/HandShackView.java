@@ -74,6 +74,7 @@ public class HandShackView extends View implements View.OnTouchListener {
 		maps.put("RC1_MIN", drone.parameters.getParamter("RC1_MIN"));
 		maps.put("RC1_MAX", drone.parameters.getParamter("RC1_MAX"));
 		maps.put("RC1_TRIM", drone.parameters.getParamter("RC1_TRIM"));
+		maps.put("RC1_REV", drone.parameters.getParamter("RC1_REV"));
 		maps.put("RC2_MIN", drone.parameters.getParamter("RC2_MIN"));
 		maps.put("RC2_MAX", drone.parameters.getParamter("RC2_MAX"));
 		maps.put("RC2_TRIM", drone.parameters.getParamter("RC2_TRIM"));
@@ -242,7 +243,8 @@ public class HandShackView extends View implements View.OnTouchListener {
 			// gives q = 4/3, length 50, x = 30, y = 40.
 			float q = (moveY - downY) / (moveX - downX);
 			x = (float) (getPointsLength(moveX, moveY) / Math.sqrt(q * q + 1));
-			y = Math.abs(x * q);
+			// A straight vertical drag has an infinite slope and x = 0; all of the length is y.
+			y = Float.isInfinite(q) ? (float) getPointsLength(moveX, moveY) : Math.abs(x * q);
 			if (moveY - downY < 0) {
 				y = -y;
 				// Upward drag maps linearly from trim to max, e.g. trim 1500, max 1900, y = -75

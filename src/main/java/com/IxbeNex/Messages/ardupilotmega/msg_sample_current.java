@@ -40,10 +40,11 @@ public class msg_sample_current extends MAVLinkMessage {
         packet.compid = 190;
         packet.msgid = MAVLINK_MSG_ID_SAMPLE_CURRENT;
 
-        packet.payload.putLong(time);
-        packet.payload.putFloat(lat);
-        packet.payload.putFloat(lng);
-        packet.payload.putFloat(water_v);
+        // The same scaling that unpack undoes.
+        packet.payload.putLong(time * 1000);
+        packet.payload.putInt((int) (lat * 1e7));
+        packet.payload.putInt((int) (lng * 1e7));
+        packet.payload.putInt((int) water_v);
         packet.payload.putByte(wp_n);
         packet.payload.putByte(water_n);
         packet.payload.putByte(depth);

@@ -39,10 +39,11 @@ public class msg_sample_point_t extends MAVLinkMessage {
         packet.compid = 190;
         packet.msgid = MAVLINK_MSG_ID_SAMPLE_POINTS;
 
-        packet.payload.putLong(time);
-        packet.payload.putFloat(lat);
-        packet.payload.putFloat(lng);
-        packet.payload.putFloat(water_v);
+        // The same scaling that unpack undoes.
+        packet.payload.putLong(time * 1000);
+        packet.payload.putInt((int) (lat * 1e7));
+        packet.payload.putInt((int) (lng * 1e7));
+        packet.payload.putInt((int) (water_v * 1000));
         packet.payload.putByte(wp_n);
         packet.payload.putByte(water_n);
         packet.payload.putByte(depth);
@@ -66,9 +67,8 @@ public class msg_sample_point_t extends MAVLinkMessage {
         lat = (float) (payload.getInt() / 1e7);
         lng = (float) (payload.getInt() / 1e7);
 
-        // The division happens on ints before widening to float, so fractions are lost: 12345
-        // becomes 12.0, not 12.345.
-        water_v =payload.getInt()/1000;
+        // Thousandths, so 12345 becomes 12.345.
+        water_v =payload.getInt()/1000f;
         wp_n =payload.getByte();
         water_n =payload.getByte();
         depth =payload.getByte();

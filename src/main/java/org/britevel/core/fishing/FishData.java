@@ -386,9 +386,9 @@ public class FishData implements Cloneable {
         v2[0] = 11;
 
         // bot matches the bottom division that setValues computes. The depth reaches setValues
-        // divided by 100 and each division is 0.05 m, so deeper/5 gives the same number. E.g. 685
-        // gives 137 here and round(6.85 / 0.05) = 137 there.
-        short bot = (short) (deeper / 5f);
+        // divided by 100 and each division is 0.05 m, so deeper/5 rounded gives the same number.
+        // E.g. 685 gives 137 here and round(6.85 / 0.05) = 137 there.
+        short bot = (short) Math.round(deeper / 5f);
         if (mid != 0) {
             // The floating school is mid divisions thick and sits around half the bottom division.
             // E.g. deeper 787 and mid 12 give bot 157, begin 72 and end 84, which setValues stores

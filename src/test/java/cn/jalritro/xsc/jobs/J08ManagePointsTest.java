@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.jalritro.xsc.ManagerPointerActivity;
 import cn.jalritro.xsc.PointerShowActivity;
 import cn.jalritro.xsc.R;
+import cn.jalritro.xsc.adapter.PointerAdapter;
 import cn.jalritro.xsc.entity.PointerInfo;
 import cn.jalritro.xsc.helper.ImportExportHelper;
 
@@ -125,7 +126,10 @@ public class J08ManagePointsTest {
 		assertEquals(3, csv.size());
 		assertTrue(csv.get(1).contains("Reed bed"));
 
+		PointerAdapter rows = (PointerAdapter) list.getAdapter();
+		assertEquals(0, rows.getCheckedLen()); // none ticked yet
 		((CheckBox) m.findViewById(R.id.select_all)).performClick();
+		assertEquals(2, rows.getCheckedLen());
 		host.click(m, R.id.delete_pointers);
 		ok();
 		assertEquals(List.of(), stored());

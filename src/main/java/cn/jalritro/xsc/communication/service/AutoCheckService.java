@@ -19,7 +19,7 @@ public class AutoCheckService extends Service implements Runnable{
 	public static boolean ISHand = false;
 	public static boolean ISTest = false;
 	public Drone drone = null;
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	/**
 	 * Only entries 0 and 1 are set to 1500 in onCreate; the other six stay 0.
 	 */

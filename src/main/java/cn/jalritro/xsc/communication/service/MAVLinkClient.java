@@ -134,7 +134,7 @@ public class MAVLinkClient implements MAVLinkStreams.MAVLinkOutputStream {
 	 * runs on the looper of the thread that built this client.
 	 */
 	public class SimulationRun extends Thread{
-	    public boolean flag=true;
+	    public volatile boolean flag=true;
 	    public SimulationRun() {
 	    }
 	    

@@ -28,7 +28,7 @@ public class MAVLinkService extends Service implements
     
     private MAVLinkConnection mavConnection;
     
-    public boolean isConnect=false;
+    public volatile boolean isConnect=false;
 
     /**
      * Created on the thread that builds the service, its main thread. Callbacks from the

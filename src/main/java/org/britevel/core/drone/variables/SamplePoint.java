@@ -20,9 +20,8 @@ public class SamplePoint extends DroneVariable implements Cloneable{
 
 	public void setValue(long _time,float _lat,float _lng,float _waterV,byte _wpN,byte _waterN,byte _depth){
 		longTime=_time;
-		// Treats _time as milliseconds since the epoch plus 1 ms, formatted in the default time
-		// zone; the extra millisecond never shows at seconds precision.
-		time=sdf.format(new Date(new Date(1).getTime()+_time));
+		// Treats _time as milliseconds since the epoch, formatted in the default time zone.
+		time=sdf.format(new Date(_time));
 		lat=_lat;
 		lng=_lng;
 		waterV=_waterV;

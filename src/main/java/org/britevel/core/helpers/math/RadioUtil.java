@@ -40,9 +40,9 @@ public class RadioUtil {
 		int expectedSeq = (recvpacketcount + 1) % 256;
 		if (cseq != expectedSeq && cseq != recvpacketcount) {
 			int realLostPacket;
-			// This is the wrap case. Last 254, got 2 gives (256-255)+2 = 3 lost (255, 0, 1). A
-			// repeated seq counts as received, not lost.
-			if (cseq < recvpacketcount + 1) {
+			// This is the wrap case. Last 254, got 2 gives (256-255)+2 = 3 lost (255, 0, 1); last
+			// 255, got 3 is no wrap: 0, 1 and 2 lost. A repeated seq counts as received, not lost.
+			if (cseq < expectedSeq) {
 				realLostPacket = (256 - expectedSeq) + cseq;
 			} else {
 				realLostPacket = cseq - expectedSeq;
