@@ -25,7 +25,7 @@ public abstract class PlainMapView extends View
 	public final List<Shape> shapes = new ArrayList<Shape>();
 	private boolean satellite;
 	private final Paint paint = new Paint();
-	private final float d = getResources().getDisplayMetrics().density;
+	private final float density = getResources().getDisplayMetrics().density;
 	private final GestureDetector gestures;
 
 	protected PlainMapView(Context context)
@@ -87,7 +87,7 @@ public abstract class PlainMapView extends View
 	// Equirectangular around the target: pixels per degree of longitude, latitude stretched by 1/cos.
 	private double scale()
 	{
-		return 256 * Math.pow(2, zoom) / 360 * d;
+		return 256 * Math.pow(2, zoom) / 360 * density;
 	}
 
 	private double cosLat()
@@ -238,7 +238,7 @@ public abstract class PlainMapView extends View
 			hit.setEmpty();
 			box.setEmpty();
 			if (!visible) return null;
-			float d = view.d;
+			float d = view.density;
 			PointF o = view.toScreen(pos);
 			Bitmap b = icon == null ? null : icon.get(view.getResources());
 			float w = b == null ? 16 * d : b.getWidth(), h = b == null ? 16 * d : b.getHeight();
@@ -267,7 +267,7 @@ public abstract class PlainMapView extends View
 			p.setColor(0xFFFFFFFF);
 			c.drawRect(box, p);
 			p.setColor(0xFF000000);
-			c.drawText(t, box.left + 8 * view.d, box.bottom - 8 * view.d, p);
+			c.drawText(t, box.left + 8 * view.density, box.bottom - 8 * view.density, p);
 		}
 	}
 

@@ -130,7 +130,7 @@ public class MavlinkFramingTest {
 
 	@Test
 	public void everyMessageRoundTripsWithItsSpecLengthAndCrcExtra() throws Exception {
-		// class, length, CRC_EXTRA (GAPS.md)
+		// class, length, CRC_EXTRA
 		Object[] spec = { msg_heartbeat.class, 9, 50, msg_sys_status.class, 31, 124, msg_set_mode.class, 6, 89,
 				msg_param_request_read.class, 20, 214, msg_param_value.class, 25, 220, msg_param_set.class, 23, 168,
 				msg_gps_raw_int.class, 30, 24, msg_raw_imu.class, 26, 144, msg_attitude.class, 28, 39,

@@ -154,7 +154,7 @@ public class MavLinkMsgHandlerTest {
 		r.chan8_raw = (short) 40000;
 		link.rx(r);
 		msg_servo_output_raw o = new msg_servo_output_raw();
-		o.servo3_raw = (short) 1900;
+		o.servo3_raw = 1900;
 		link.rx(o);
 		msg_raw_imu i = new msg_raw_imu();
 		i.xmag = -321;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class J06LongPressTest {
+public class LongPressTest {
 	@Rule
 	public JobRule host = new JobRule();
 	MainMapFragment map;

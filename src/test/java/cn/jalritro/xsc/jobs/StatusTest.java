@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class J04StatusTest {
+public class StatusTest {
 	@Rule
 	public JobRule host = new JobRule();
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class J16BaudRateTest {
+public class BaudRateTest {
 	@Rule
 	public JobRule host = new JobRule();
 

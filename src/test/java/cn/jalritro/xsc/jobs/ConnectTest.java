@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class J03ConnectTest {
+public class ConnectTest {
 	@Rule
 	public JobRule host = new JobRule();
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class J14LinkHealthTest {
+public class LinkHealthTest {
 	@Rule
 	public JobRule host = new JobRule();
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class J07SavePointTest {
+public class SavePointTest {
 	@Rule
 	public JobRule host = new JobRule();
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.map.PlainMapView;
 
 @RunWith(RobolectricTestRunner.class)
-public class J09PointDetailTest {
+public class PointDetailTest {
 	@Rule
 	public JobRule host = new JobRule();
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class J01SplashTest {
+public class SplashTest {
 	@Rule
 	public JobRule host = new JobRule();
 

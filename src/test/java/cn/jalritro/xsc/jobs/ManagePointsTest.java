@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class J08ManagePointsTest {
+public class ManagePointsTest {
 	@Rule
 	public JobRule host = new JobRule();
 	ManagerPointerActivity m;

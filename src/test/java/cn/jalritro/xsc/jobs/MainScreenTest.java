@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class J02MainScreenTest {
+public class MainScreenTest {
 	@Rule
 	public JobRule host = new JobRule();
 

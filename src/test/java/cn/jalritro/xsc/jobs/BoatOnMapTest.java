@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.map.PlainMapView;
 
 @RunWith(RobolectricTestRunner.class)
-public class J05BoatOnMapTest {
+public class BoatOnMapTest {
 	@Rule
 	public JobRule host = new JobRule();
 

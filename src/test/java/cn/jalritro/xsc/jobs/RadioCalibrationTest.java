@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class J11RadioCalibrationTest {
+public class RadioCalibrationTest {
 	@Rule
 	public JobRule host = new JobRule();
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class J12CompassCalibrationTest {
+public class CompassCalibrationTest {
 	@Rule
 	public JobRule host = new JobRule();
 

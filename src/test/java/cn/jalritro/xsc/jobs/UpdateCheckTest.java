@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class J13UpdateCheckTest {
+public class UpdateCheckTest {
 	@Rule
 	public JobRule host = new JobRule();
 

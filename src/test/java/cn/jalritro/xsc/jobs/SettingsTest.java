@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class J10SettingsTest {
+public class SettingsTest {
 	@Rule
 	public JobRule host = new JobRule();
 
