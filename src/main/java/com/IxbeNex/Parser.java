@@ -21,7 +21,7 @@ public class Parser {
     // 0 wait for STX, 1 len, 2 seq, 3 sysid, 4 compid, 5 msgid, 6 payload, 7 crc lo, 8 crc hi
     private int state;
     private int crcLo;
-    private MAVLinkPacket m;
+    private MAVLinkPacket packet;
 
     /**
      * Feeds one byte (0..255). Returns the packet when it completes a frame with a good CRC,
@@ -31,33 +31,33 @@ public class Parser {
         switch (state) {
         case 0:
             if (c == MAVLinkPacket.MAVLINK_STX) {
-                m = new MAVLinkPacket();
+                packet = new MAVLinkPacket();
                 state = 1;
             }
             break;
         case 1:
-            m.len = c;
+            packet.len = c;
             state = 2;
             break;
         case 2:
-            m.seq = c;
+            packet.seq = c;
             state = 3;
             break;
         case 3:
-            m.sysid = c;
+            packet.sysid = c;
             state = 4;
             break;
         case 4:
-            m.compid = c;
+            packet.compid = c;
             state = 5;
             break;
         case 5:
-            m.msgid = c;
-            state = m.len > 0 ? 6 : 7;
+            packet.msgid = c;
+            state = packet.len > 0 ? 6 : 7;
             break;
         case 6:
-            m.payload.putByte((byte) c);
-            if (m.payload.size() == m.len)
+            packet.payload.putByte((byte) c);
+            if (packet.payload.size() == packet.len)
                 state = 7;
             break;
         case 7:
@@ -66,9 +66,9 @@ public class Parser {
             break;
         default:
             state = 0;
-            if (CRC.extra(m.msgid) >= 0 && m.crc() == (crcLo | c << 8)) {
+            if (CRC.extra(packet.msgid) >= 0 && packet.crc() == (crcLo | c << 8)) {
                 stats.receivedPacketCount++;
-                return m;
+                return packet;
             }
             stats.crcErrorCount++;
         }

@@ -37,7 +37,7 @@ public class FishData implements Cloneable {
     /**
      * Index of the next testList row to replay.
      */
-    int i = 0;
+    int testIndex = 0;
 
 
     /**
@@ -340,11 +340,11 @@ public class FishData implements Cloneable {
     }
 
     /**
-     * v1 holds the begin and v2 the end division of each layer slot; both are reused for every
-     * reading.
+     * layerBegins holds the begin and layerEnds the end division of each layer slot; both are
+     * reused for every reading.
      */
-    short[] v1 = new short[10];
-    short[] v2 = new short[10];
+    short[] layerBegins = new short[10];
+    short[] layerEnds = new short[10];
     /**
      * 25 divisions, which is 1.25 m at div 5.
      */
@@ -359,31 +359,31 @@ public class FishData implements Cloneable {
 
     /**
      * Feeds the next testList row through initValue and setValues with a fixed temperature of 12
-     * (1.2 after scaling) and a division of 5. Then it advances i, wrapping to 0 after the last
-     * row so the sequence repeats.
+     * (1.2 after scaling) and a division of 5. Then it advances testIndex, wrapping to 0 after the
+     * last row so the sequence repeats.
      */
     public void setRunFishData() {
 
         short temp = 12;
         byte div = 5;
-        int[] vals = testList.get(i);
+        int[] vals = testList.get(testIndex);
         initValue(vals[0], vals[1], vals[2]);
         // Depth is divided by 10 here and again inside setValues, so a row of 685 ends as 6.85.
-        setValues(vals[0] / 10f, temp, div, v1, v2);
-        i++;
-        if (i > testList.size() - 1)
-            i = 0;
+        setValues(vals[0] / 10f, temp, div, layerBegins, layerEnds);
+        testIndex++;
+        if (testIndex > testList.size() - 1)
+            testIndex = 0;
     }
 
     /**
-     * Fills v1/v2 with begin and end division numbers: index 0 surface, 1 floating school, 2
-     * grass, 3 mud, 4 bottom. Indices 5 to 9 stay zero and are dropped by setValues.
+     * Fills layerBegins/layerEnds with begin and end division numbers: index 0 surface, 1 floating
+     * school, 2 grass, 3 mud, 4 bottom. Indices 5 to 9 stay zero and are dropped by setValues.
      */
     private void initValue(int deeper, int mid, int grass) {
 
         // The surface layer always spans divisions 0 to 11, which is 0.55 m with div 5.
-        v1[0] = v2[0] = 0;
-        v2[0] = 11;
+        layerBegins[0] = layerEnds[0] = 0;
+        layerEnds[0] = 11;
 
         // bot matches the bottom division that setValues computes. The depth reaches setValues
         // divided by 100 and each division is 0.05 m, so deeper/5 rounded gives the same number.
@@ -394,23 +394,23 @@ public class FishData implements Cloneable {
             // E.g. deeper 787 and mid 12 give bot 157, begin 72 and end 84, which setValues stores
             // in mapMid as 3.6 to 4.2.
             short len = (short) (bot / 2f - mid / 2f);
-            v1[1] = len;
-            v2[1] = (short) (len + mid);
+            layerBegins[1] = len;
+            layerEnds[1] = (short) (len + mid);
 
         } else {
             // A zero begin makes setValues drop this slot, so rows with mid 0 show no floating
             // school.
-            v1[1] = v2[1] = 0;
+            layerBegins[1] = layerEnds[1] = 0;
         }
         //Grass layer
-        v1[2] = (short) (bot - grass);
-        v2[2] = (short) (v1[2] + grass + thick);
+        layerBegins[2] = (short) (bot - grass);
+        layerEnds[2] = (short) (layerBegins[2] + grass + thick);
         //mud bottomS layer
-        v1[3] = (short) (v2[2] + 25 + rdom.nextInt(5));
-        v2[3] = (short) (v1[3] + thickB);
+        layerBegins[3] = (short) (layerEnds[2] + 25 + rdom.nextInt(5));
+        layerEnds[3] = (short) (layerBegins[3] + thickB);
         //Bottom layer
-        v1[4] = (short) (v2[3] + rdom.nextInt(60));
-        v2[4] = (short) (v1[4] + rdom.nextInt(4));
+        layerBegins[4] = (short) (layerEnds[3] + rdom.nextInt(60));
+        layerEnds[4] = (short) (layerBegins[4] + rdom.nextInt(4));
 
 
     }
@@ -432,7 +432,7 @@ public class FishData implements Cloneable {
         this.temp = temp / 10f;
         // div is in hundredths of a metre, so 5 gives 0.05 m per division.
         this.div = div / 100f;
-        float divm = ((float) div / 100f);
+        float divm = div / 100f;
         int bottonNum = Math.round(this.deep / divm);
         for (int i = 0; i < begins.length; i++) {
             int begionNum = begins[i];
@@ -448,7 +448,7 @@ public class FishData implements Cloneable {
             } else {
                 // For every slot after the first, a begin below the bottom division goes to
                 // mapDown. A begin of zero marks an empty slot and is dropped, which is how the
-                // unused v1/v2 entries and a zero floating layer vanish.
+                // unused layerBegins/layerEnds entries and a zero floating layer vanish.
                 if (begionNum > bottonNum || begionNum == 0) {//Lower-level fish schools
                     if (begionNum > bottonNum)
                         mapDown.put(begionDeeper, endDeeper);
@@ -488,7 +488,7 @@ public class FishData implements Cloneable {
         try {
             // super.clone is shallow. The two layer maps are replaced with copies, so a later
             // setValues on this object, which clears and refills them, does not change the clone.
-            // testList, v1, v2 and myDrone stay shared.
+            // testList, layerBegins, layerEnds and myDrone stay shared.
             o = (FishData) super.clone();
             o.mapMid = new HashMap<Float, Float>();
             o.mapMid.putAll(this.mapMid);

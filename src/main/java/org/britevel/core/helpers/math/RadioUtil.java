@@ -1,10 +1,12 @@
 package org.britevel.core.helpers.math;
 
+import com.IxbeNex.Messages.ardupilotmega.msg_radio;
+
 import java.util.Date;
 
 public class RadioUtil {
 
-	private int recvpacketcount;
+	private int lastSeq;
 	public boolean isReset = true;
 	private float lostPacket;
 	private float packetNum;
@@ -22,23 +24,23 @@ public class RadioUtil {
 
 	public void setPacketSeq(int seq, int packetType) {
 		// radio (166) and radio status (109) messages are not counted
-		if(packetType== 166 || packetType== 109){
+		if(packetType== msg_radio.MAVLINK_MSG_ID_RADIO || packetType== 109){
 			return;
 		}
 		if(packetType== 0){
-			recvpacketcount = seq;
+			lastSeq = seq;
 			return;
 		}
 		if (isReset) {
-			recvpacketcount = seq;
+			lastSeq = seq;
 			lostPacket = 0;
 			isReset = false;
 			return;
 		}
 		int cseq = seq; // 当前seq
 		// Sequence numbers wrap at 256.
-		int expectedSeq = (recvpacketcount + 1) % 256;
-		if (cseq != expectedSeq && cseq != recvpacketcount) {
+		int expectedSeq = (lastSeq + 1) % 256;
+		if (cseq != expectedSeq && cseq != lastSeq) {
 			int realLostPacket;
 			// This is the wrap case. Last 254, got 2 gives (256-255)+2 = 3 lost (255, 0, 1); last
 			// 255, got 3 is no wrap: 0, 1 and 2 lost. A repeated seq counts as received, not lost.
@@ -50,7 +52,7 @@ public class RadioUtil {
 			lostPacket += realLostPacket;		
 		}
 		packetNum++;
-		recvpacketcount = cseq;
+		lastSeq = cseq;
 		// Every 5 s both counts are scaled by 0.8 so that older losses fade.
 		if(lastPacketLostTime + 5000 <  (new Date()).getTime()){
 			lastPacketLostTime = (new Date()).getTime();
