@@ -40,7 +40,7 @@ public class ManagerPointerActivity extends SuperActivity {
 	TextView textEndTime;
 	CheckBox checkBox;
 
-	private Calendar c = null;
+	private Calendar calendar = null;
 
 	PointerAdapter adapter = null;
 
@@ -54,7 +54,7 @@ public class ManagerPointerActivity extends SuperActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_manager);
-		c = Calendar.getInstance();
+		calendar = Calendar.getInstance();
 		textSatellite = (TextView) findViewById(R.id.satellite);
 		queryName = (EditText) findViewById(R.id.query_by_name);
 		listViewPointer = (ListView) findViewById(R.id.list_view_pointer);
@@ -116,10 +116,10 @@ public class ManagerPointerActivity extends SuperActivity {
 			}
 		});
 		//set TextView time
-		setTextViewTime(textBegionTime, c.get(Calendar.YEAR),
-				(c.get(Calendar.MONTH)), c.get(Calendar.DAY_OF_MONTH));
-		setTextViewTime(textEndTime, c.get(Calendar.YEAR),
-				(c.get(Calendar.MONTH) + 1), c.get(Calendar.DAY_OF_MONTH));
+		setTextViewTime(textBegionTime, calendar.get(Calendar.YEAR),
+				(calendar.get(Calendar.MONTH)), calendar.get(Calendar.DAY_OF_MONTH));
+		setTextViewTime(textEndTime, calendar.get(Calendar.YEAR),
+				(calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DAY_OF_MONTH));
 	}
 
 	@Override
@@ -153,8 +153,8 @@ public class ManagerPointerActivity extends SuperActivity {
 				// earlier than today, matching the begin label.
 				setTextViewTime(textBegionTime, year, month + 1, day);
 			}
-		}, c.get(Calendar.YEAR), (c.get(Calendar.MONTH) - 1),
-				c.get(Calendar.DAY_OF_MONTH)).show();
+		}, calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) - 1),
+				calendar.get(Calendar.DAY_OF_MONTH)).show();
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class ManagerPointerActivity extends SuperActivity {
 					int day) {
 				setTextViewTime(textEndTime, year, month + 1, day);
 			}
-		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
 				.show();
 	}
 
@@ -233,9 +233,8 @@ public class ManagerPointerActivity extends SuperActivity {
 				.toString());
 		long endTime = DateUtil
 				.stringToDate(((textEndTime.getText()).toString()));
-		List<PointerInfo> listOptions = dbHelper.selectOptions(beginTime,
+		return dbHelper.selectOptions(beginTime,
 				endTime, name);
-		return listOptions;
 	}
 
 	/**

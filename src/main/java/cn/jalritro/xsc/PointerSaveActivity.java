@@ -36,8 +36,8 @@ public class PointerSaveActivity extends SuperActivity implements
 
 		imageView = (ImageView) findViewById(R.id.image_view);
 
-		Button surl = (Button) findViewById(R.id.button_pointer_sure);
-		surl.setOnClickListener(new View.OnClickListener() {
+		Button sure = (Button) findViewById(R.id.button_pointer_sure);
+		sure.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

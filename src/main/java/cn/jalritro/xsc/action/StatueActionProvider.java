@@ -140,15 +140,15 @@ public class StatueActionProvider extends ActionProvider implements
 		V, H, N
 	}
 
-	public TextView bulidTextView(int resId, Type isVertical, ViewGroup layout) {
+	public TextView bulidTextView(int resId, Type type, ViewGroup layout) {
 		LinearLayout.LayoutParams layoutParams = null;
 
 		// H is for items inline in the bar; V gives a fixed 150dp width for the popup column.
-		if (Type.H.equals(isVertical)) {
+		if (Type.H.equals(type)) {
 			layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-		} else if (Type.V.equals(isVertical)) {
+		} else if (Type.V.equals(type)) {
 			layoutParams = new LinearLayout.LayoutParams(
 					ConvertUtil.dip2px(context, 150),
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -172,7 +172,7 @@ public class StatueActionProvider extends ActionProvider implements
 		layout.addView(textView);
 
 		// A 2px separator is added after every item, running across the layout direction.
-		if (Type.H.equals(isVertical)) {
+		if (Type.H.equals(type)) {
 			LinearLayout.LayoutParams liparams = new LinearLayout.LayoutParams(
 					2, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -180,7 +180,7 @@ public class StatueActionProvider extends ActionProvider implements
 			textViewT.setBackgroundColor(0XFF778899);
 			textViewT.setLayoutParams(liparams);
 			layout.addView(textViewT);
-		} else if (Type.V.equals(isVertical)) {
+		} else if (Type.V.equals(type)) {
 			LinearLayout.LayoutParams liparams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 2);
 

@@ -102,13 +102,13 @@ public class ParamAdapter extends BaseAdapter{
 			}
 		});
 		final AmountView minView = holder.minView;
-		final AmountView maxValue = holder.maxView;
-		final CheckBox checkRevValue = holder.checkRevBox;
-		final CheckBox checkPValue = holder.checkPBox;
+		final AmountView maxView = holder.maxView;
+		final CheckBox checkRevBox = holder.checkRevBox;
+		final CheckBox checkPBox = holder.checkPBox;
 		minView.setValue(paramInfo.minValue);
-		maxValue.setValue(paramInfo.maxValue);
-		checkRevValue.setChecked(paramInfo.isVerse);
-		checkPValue.setChecked(paramInfo.isParam);
+		maxView.setValue(paramInfo.maxValue);
+		checkRevBox.setChecked(paramInfo.isVerse);
+		checkPBox.setChecked(paramInfo.isParam);
 		holder.writeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -117,9 +117,9 @@ public class ParamAdapter extends BaseAdapter{
 				// reported.
 				try {
 					int min = minView.getValue();
-					int max = maxValue.getValue();
-					boolean isRever = checkRevValue.isChecked();
-					boolean isParam = checkPValue.isChecked();
+					int max = maxView.getValue();
+					boolean isRever = checkRevBox.isChecked();
+					boolean isParam = checkPBox.isChecked();
 					onChange.onWrite(position, min, max, isRever, isParam);
 				} catch (Exception e) {}
 			}

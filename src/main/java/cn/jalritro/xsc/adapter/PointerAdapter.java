@@ -50,7 +50,7 @@ public class PointerAdapter extends BaseAdapter implements ButtonEvent
 
 		// The application context must be a MyApplication. Its dbHelper is set in
 		// MyApplication.onCreate.
-		dpHelper = ((MyApplication) ((MyApplication) context.getApplicationContext())).dbHelper;
+		dpHelper = ((MyApplication) context.getApplicationContext()).dbHelper;
 		
 		dialogBulider = new DialogBulider(context, this);
 
@@ -162,19 +162,19 @@ public class PointerAdapter extends BaseAdapter implements ButtonEvent
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
-		return list.get(arg0);
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
 		return 0;
 	}
 
 	@Override
-	public View getView(final int position, View v, ViewGroup arg2)
+	public View getView(final int position, View v, ViewGroup parent)
 	{
 		ViewHolder holder = null;
 		if (v == null)

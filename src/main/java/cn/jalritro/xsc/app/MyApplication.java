@@ -85,8 +85,8 @@ public class MyApplication extends MapAplication implements MavlinkInputStream
 	private void initLocale()
 	{
 		Locale locale = getResources().getConfiguration().locale;
-		String str = locale.getLanguage();
-		if (str.equals(Locale.CHINA.getLanguage()) || str.equals(Locale.CHINESE.getLanguage()))
+		String language = locale.getLanguage();
+		if (language.equals(Locale.CHINA.getLanguage()) || language.equals(Locale.CHINESE.getLanguage()))
 			isChina = true;
 		else
 			isChina = false;

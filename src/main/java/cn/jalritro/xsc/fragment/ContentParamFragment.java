@@ -47,7 +47,7 @@ public class ContentParamFragment extends Fragment implements DroneInterfaces.On
 			if (drone.parameters.notifyParamer.name.equals(THR)) {
 				// Integer division turns the percentage into slider steps: "47" gives step 4,
 				// shown as 40%.
-				int val=  (int) (Integer.parseInt(drone.parameters.notifyParamer.getValue())/10);
+				int val=  Integer.parseInt(drone.parameters.notifyParamer.getValue())/10;
 				setSeekBarValue(val);
 			}
 			// Any reply whose name matches the last sent parameter shows this toast.
@@ -73,7 +73,7 @@ public class ContentParamFragment extends Fragment implements DroneInterfaces.On
     {
         super.onCreateView(inflater, container, savedInstanceState);
         MyApplication myApp = (MyApplication) getActivity().getApplicationContext(); 
-		drone = (Drone) myApp.drone;
+		drone = myApp.drone;
         View view = inflater.inflate(R.layout.fragment_content_param, null);
         layout = (LinearLayout) view.findViewById(R.id.child_layout);
         parentLayout = (LinearLayout) view.findViewById(R.id.parent_layout);

@@ -55,8 +55,8 @@ public class DeeperFishFragment extends Fragment implements
 	public void afterView() {
 		MyApplication myApp = (MyApplication) getActivity().getApplicationContext();
 		// The panel starts fully transparent, which matches isDevelop being true.
-		relativeLayout.setAlpha((float) 0);
-		drone = (Drone) myApp.drone;
+		relativeLayout.setAlpha(0f);
+		drone = myApp.drone;
 		imageFishView.init(drone, this);
 	}
 	
@@ -128,7 +128,7 @@ public class DeeperFishFragment extends Fragment implements
 	public Animation develop() {
 		// Drawing pauses during the slide and resumes when it ends.
 		imageFishView.isStop = true;
-		relativeLayout.setAlpha((float) 1);
+		relativeLayout.setAlpha(1f);
 		// Moves from one own width to the right into place, over 400 ms.
 		TranslateAnimation translateAnimation = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_SELF, 1,
@@ -179,7 +179,7 @@ public class DeeperFishFragment extends Fragment implements
 				rightButton.setImageResource(R.drawable.ic_show_handle_draw);
 				// The panel is hidden by alpha 0 after it slides out, and its visibility is not
 				// changed.
-				relativeLayout.setAlpha((float) 0);
+				relativeLayout.setAlpha(0f);
 				imageFishView.isStop = false;
 				DeeperView.dispatchTouch = false;
 			}

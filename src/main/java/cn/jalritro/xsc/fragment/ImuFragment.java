@@ -163,7 +163,7 @@ public class ImuFragment extends Fragment
         int i;
         for (i = 0; i < names.length; ++i) {
             MavLinkParameters.sendParameter(drone,
-                    new Parameter(names[i], (double) params[i], 3));
+                    new Parameter(names[i], params[i], 3));
         }
 
         try {
@@ -175,7 +175,7 @@ public class ImuFragment extends Fragment
 
         for (i = 0; i < names.length; ++i) {
             MavLinkParameters.sendParameter(drone,
-                    new Parameter(names[i], (double) params[i], 3));
+                    new Parameter(names[i], params[i], 3));
         }
     }
 
@@ -183,9 +183,9 @@ public class ImuFragment extends Fragment
     public void onDroneEvent(DroneInterfaces.DroneEventsType event, Drone drone) {
         switch (event) {
             case IMU_RAW:
-                float[] f = dataCount.getValues();
-                if (f != null && !noChange) {
-                    list.add(f);
+                float[] sample = dataCount.getValues();
+                if (sample != null && !noChange) {
+                    list.add(sample);
                 }
                 break;
             default:
@@ -260,15 +260,15 @@ public class ImuFragment extends Fragment
 
             mapV.clear();
             list.clear();
-            int tmp = tmpWaitTime;
+            int secondsLeft = tmpWaitTime;
             int i;
             // Warm-up: five one-second ticks publish 60 down to 56, re-request the stream at 10
             // and discard whatever has arrived, so only later readings are kept.
-            while (tmp-- > 0) {
+            while (secondsLeft-- > 0) {
                 try {
                     Thread.sleep(1000);
                     MavLinkStreamRates.requestMavlinkDataStream(drone.MavClient, 1, 10);
-                    publishProgress(i = tmp + 1 + 55);
+                    publishProgress(i = secondsLeft + 1 + 55);
                     mapV.clear();
                     list.clear();
                 } catch (Exception e) {
@@ -278,15 +278,15 @@ public class ImuFragment extends Fragment
 
             // Collection phase: progress runs from 55 down to 1. At 50, which is 10 seconds after
             // the start (5 of warm-up plus 5 here), an empty list aborts the run.
-            tmp = 55;
-            while (tmp-- > 0) {
+            secondsLeft = 55;
+            while (secondsLeft-- > 0) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     return false;
                 }
-                publishProgress(i = tmp + 1);
+                publishProgress(i = secondsLeft + 1);
                 if (i == 50 && list.size() == 0)// 前10秒没数据，判定为未连接
                 {
                     return false;

@@ -65,7 +65,7 @@ public class LeftControlM3Fragment extends Fragment implements DroneInterfaces.O
 				} else if(checkedId == R.id.right_line_radio){
 					checkChange(1, true);
 				} else if(checkedId == R.id.line_close_radio){
-					drone.RC.doCommand((float)1, (double)1500);
+					drone.RC.doCommand(1, 1500);
 				}
 			}
 		});

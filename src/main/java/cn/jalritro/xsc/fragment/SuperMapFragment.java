@@ -107,7 +107,7 @@ public class SuperMapFragment extends MapFragment implements
 	/**
 	 * 获取悬停图标
 	 */
-	public int getPointerIconId(double getSpeed) {
+	public int getPointerIconId(double speed) {
 		return R.drawable.ic_mark_pointer_1;
 	}
 

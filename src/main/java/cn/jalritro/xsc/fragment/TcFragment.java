@@ -117,11 +117,11 @@ public class TcFragment extends Fragment implements DroneInterfaces.OnDroneListe
 				MavLinkParameters.sendParameter(drone, new Parameter("RC"
 						+ String.valueOf(i + 1) + "_TRIM", mid[i], 3));
 			}
-			AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-			b.setTitle(R.string.tc_button_2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle(R.string.tc_button_2);
 			View v = LayoutInflater.from(getActivity()).inflate(
 					R.layout.dialog_tc, null);
-			b.setView(v);
+			builder.setView(v);
 			((TextView) v.findViewById(R.id.tc_d_min)).setText(String
 					.valueOf(mins[0]));
 			((TextView) v.findViewById(R.id.tc_d_mid)).setText(String
@@ -140,7 +140,7 @@ public class TcFragment extends Fragment implements DroneInterfaces.OnDroneListe
 					.valueOf(mid[2]));
 			((TextView) v.findViewById(R.id.tc_m_max)).setText(String
 					.valueOf(maxs[2]));
-			b.create().show();
+			builder.create().show();
 			// 初始化界面
 			directionChannel.init();
 			gasChannel.init();

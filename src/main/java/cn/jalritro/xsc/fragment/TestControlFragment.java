@@ -413,13 +413,13 @@ public class TestControlFragment extends SherlockFragment implements
 	public void onCreateOptionsMenu(Menu menu, MenuInflater flater)
 	{
 		// onOptionsItemSelected recognises this item by its order of 1.
-		MenuItem menuItem1 = menu.add(0, 0, 1, "");
-		Button setHome_bt = new Button(context);
-		setHome_bt.setBackground(context.getResources().getDrawable(
+		MenuItem menuItem = menu.add(Menu.NONE, 0, 1, "");
+		Button startButton = new Button(context);
+		startButton.setBackground(context.getResources().getDrawable(
 				R.drawable.abs__ab_solid_dark_holo));
-		setHome_bt.setTextColor(Color.WHITE);
-		setHome_bt.setText(R.string.test_start);
-		setHome_bt.setOnClickListener(new View.OnClickListener()
+		startButton.setTextColor(Color.WHITE);
+		startButton.setText(R.string.test_start);
+		startButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -428,8 +428,8 @@ public class TestControlFragment extends SherlockFragment implements
 				initData();
 			}
 		});
-		menuItem1.setActionView(setHome_bt);
-		menuItem1.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menuItem.setActionView(startButton);
+		menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		super.onCreateOptionsMenu(menu, flater);
 	}
 

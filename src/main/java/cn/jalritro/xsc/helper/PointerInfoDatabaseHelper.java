@@ -115,16 +115,14 @@ public class PointerInfoDatabaseHelper {
 		values.put("depth", pointers.getDepth());
 		values.put("tem", pointers.getTem());
 		values.put("remarkers", pointers.getRemarkers());
-		Uri url = context.getContentResolver().insert(uri, values);
-		return url;
+		return context.getContentResolver().insert(uri, values);
 	}
 
 	// 删除某条数据
 	public int deletePointer(PointerInfo pointers) {
 		ContentResolver contentResolver = context.getContentResolver();
 		// Matches on id only; returns the number of rows removed, 0 when no row has that id.
-		int url = contentResolver.delete(uri, "id=?", new String[] { String.valueOf(pointers.getId()) });
-		return url;
+		return contentResolver.delete(uri, "id=?", new String[] { String.valueOf(pointers.getId()) });
 	}
 
 	// 删除所有地点
@@ -151,8 +149,7 @@ public class PointerInfoDatabaseHelper {
 		value.put("depth", pointers.getDepth());
 		value.put("tem", pointers.getTem());
 		value.put("remarkers", pointers.getRemarkers());
-		int count = contentResolver.update(uri, value, "id=?", new String[] { String.valueOf(pointers.getId()) });
-		return count;
+		return contentResolver.update(uri, value, "id=?", new String[] { String.valueOf(pointers.getId()) });
 	}
 
 	/**

@@ -35,7 +35,6 @@ public class AutoUtil {
 	 * is overwritten and other bits are ignored, e.g. 13 gives auto, right feed and line.
 	 */
 	public AutoUtil parseValue(int value){
-		int var=value&0x04;
 		if((value&1)==1){
 			isAuto=true;
 		}else{

@@ -71,7 +71,7 @@ public class DateUtil {
 	public static long getTimeMills(String inputTime) {
 		long time = -1;
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd HH:mm:ss");
+				DISPLAY_DATE_FORMAT);
 		try {
 			time = simpleDateFormat.parse(inputTime).getTime();
 		} catch (ParseException e) {

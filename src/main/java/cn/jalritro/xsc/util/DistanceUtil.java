@@ -8,8 +8,7 @@ public class DistanceUtil {
 			double cb_lng) {
 		Coord2D ca = new Coord2D(ca_lat, ca_lng);
 		Coord2D cb = new Coord2D(cb_lat, cb_lng);
-		int distance = (int) GeoTools.getDistance(ca, cb).valueInMeters();
-		return distance;
+		return (int) GeoTools.getDistance(ca, cb).valueInMeters();
 	}
 
 	public static void main(String[] argo) {

@@ -28,10 +28,10 @@ public class ParamInitUtil extends Thread{
 	}
 	@Override
 	public void run() {
-		double d=0.0;
+		double baitSetting=0.0;
 		final AutoUtil parseUtil = AutoUtil.getIntance();
 		try {
-			d=drone.parameters.getParameterTry("BAIT_SETTING");
+			baitSetting=drone.parameters.getParameterTry("BAIT_SETTING");
 		} catch (Exception e1) {
 			// A failed read is treated as 0, so every flag is cleared. The callback still fires,
 			// but no success toast is shown.
@@ -46,7 +46,7 @@ public class ParamInitUtil extends Thread{
 			return;
 		}
 		// The cast drops any fractional part of the parameter value.
-		int value=(int) d;
+		int value=(int) baitSetting;
 		parseUtil.parseValue(value);
 		Log.i("MYLOG", value+"");
 		handler.post(new Runnable() {

@@ -85,7 +85,7 @@ public class ChannelView extends LinearLayout {
 		path.close();
 		canvas.drawPath(path, paintBg);
 		// The min/max lines appear only after at least two different values have been seen.
-		if (minV == 2200 && maxV == 800 || minV == maxV) {
+		if (minV == max && maxV == min || minV == maxV) {
 		} else {
 			canvas.drawLine(scale * (minV - min), 0, scale * (minV - min),
 					height, paintLine);
@@ -104,7 +104,7 @@ public class ChannelView extends LinearLayout {
 		canvas.drawPath(path, paintBg);
 		
 		canvas.drawText(String.valueOf(updateValue),3, height-(updateValue-min)*scale-2,paintLine);
-		if (minV == 2200 && maxV == 800 || minV == maxV) {
+		if (minV == max && maxV == min || minV == maxV) {
 		} else {
 			// Within 3 units of the current value the line and label are left out, so they would
 			// not overlap the current value's label.

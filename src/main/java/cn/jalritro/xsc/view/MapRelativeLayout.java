@@ -50,15 +50,15 @@ public class MapRelativeLayout extends FrameLayout implements
 		// The popup is built here because building it also assigns textView, which longClick
 		// writes to.
 		popupWindow = bulidPopup();
-		MyRelativeLayout myrl = new MyRelativeLayout(getContext(), null);
+		MyRelativeLayout overlay = new MyRelativeLayout(getContext(), null);
 
 		// The map goes in first, so the overlay added after it sits on top and sees every touch
 		// first.
 		addView(view);
 		FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		myrl.setLayoutParams(layout);
-		addView(myrl);
+		overlay.setLayoutParams(layout);
+		addView(overlay);
 		dialogBulider = new DialogBulider(context);
 	}
 
@@ -171,7 +171,6 @@ public class MapRelativeLayout extends FrameLayout implements
 
 	public class MyThread extends Thread {
 		int id;
-		private int i;
 
 		public MyThread(int id) {
 			this.id = id;

@@ -30,9 +30,9 @@ public class MAVLinkClient implements MAVLinkStreams.MAVLinkOutputStream {
 	private ServiceConnection mConnection = new ServiceConnection() {
         
         public void onServiceConnected(ComponentName className,
-                IBinder p2) {
+                IBinder binder) {
             // 获取服务中binder
-            service = ((MAVLinkService.MAVLinkBinder) p2).getService();
+            service = ((MAVLinkService.MAVLinkBinder) binder).getService();
             
             // Hands the listener to the service so that its posted notifications reach it.
             service.setMAVLinkInputStream(listener);;
@@ -40,14 +40,14 @@ public class MAVLinkClient implements MAVLinkStreams.MAVLinkOutputStream {
             Log.i("myLog100000", "成功了");
         }
         
-        public void onServiceDisconnected(ComponentName p1) {
+        public void onServiceDisconnected(ComponentName className) {
             Log.i("myLog100000", "崩溃了");
         }
     };
 
 	public MAVLinkClient(Context context, MAVLinkStreams.MavlinkInputStream listener) {
 		parent = context;
-		this.listener = (MAVLinkStreams.MavlinkInputStream) listener;
+		this.listener = listener;
 		sUtil=new SimulateUtil();
 		init();
 	}

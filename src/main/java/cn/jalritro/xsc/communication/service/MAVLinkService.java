@@ -44,7 +44,7 @@ public class MAVLinkService extends Service implements
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return new MAVLinkBinder();
     }
     
